@@ -3,7 +3,7 @@ package com.braribex.ui.screens
 import androidx.compose.runtime.MutableIntState
 
 /** הקטנת שעת סיום */
-private class DecrementEndHour(
+internal class DecrementEndHour(
     private val endHour: MutableIntState,
     private val startHour: MutableIntState
 ) : () -> Unit {

@@ -3,7 +3,7 @@ package com.braribex.ui.screens
 import androidx.compose.runtime.MutableIntState
 
 /** הקטנת שעת התחלה */
-private class DecrementStartHour(
+internal class DecrementStartHour(
     private val startHour: MutableIntState
 ) : () -> Unit {
     override fun invoke() {

@@ -3,7 +3,7 @@ package com.braribex.ui.screens
 import androidx.compose.runtime.MutableIntState
 
 /** הגדלת שעת סיום */
-private class IncrementEndHour(
+internal class IncrementEndHour(
     private val endHour: MutableIntState
 ) : () -> Unit {
     override fun invoke() {

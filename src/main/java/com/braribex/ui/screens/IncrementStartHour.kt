@@ -3,7 +3,7 @@ package com.braribex.ui.screens
 import androidx.compose.runtime.MutableIntState
 
 /** הגדלת שעת התחלה */
-private class IncrementStartHour(
+internal class IncrementStartHour(
     private val startHour: MutableIntState,
     private val endHour: MutableIntState
 ) : () -> Unit {

@@ -224,17 +224,17 @@ fun MainScreen(
                                     )
                                     // A zero count hides the badge entirely rather than showing
                                     // "0".
-                                    if (tab.count > 0) {
+                                    if (tab.badgeCount > 0) {
                                         // The first tab has no color, so its badge falls back to
                                         // translucent white. The other tabs use their category
                                         // color at 80% alpha.
                                         Badge(
-                                            containerColor = if (tab.color != null)
-                                                tab.color.copy(alpha = 0.8f)
+                                            containerColor = if (tab.badgeColor != null)
+                                                tab.badgeColor.copy(alpha = 0.8f)
                                             else
                                                 Color.White.copy(alpha = 0.3f)
                                         ) {
-                                            Text("${tab.count}", fontSize = 9.sp)
+                                            Text("${tab.badgeCount}", fontSize = 9.sp)
                                         }
                                     }
                                 }

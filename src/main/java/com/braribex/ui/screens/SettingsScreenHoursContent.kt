@@ -45,23 +45,21 @@ internal fun ColumnScope.SettingsHoursContent(
             // Both pickers take weight 1f, so they split the row width evenly.
             HourPicker(
                 "משעה", startHour.intValue,
-                { startHour.intValue-- },
-                // The start hour may not pass the end hour
-                { if (startHour.intValue < endHour.intValue) startHour.intValue++ },
+                DecrementStartHour(startHour),
+                IncrementStartHour(startHour, endHour),
                 Modifier.weight(1f),
             )
             HourPicker(
                 "עד שעה", endHour.intValue,
-                // The end hour may not drop below the start hour
-                { if (endHour.intValue > startHour.intValue) endHour.intValue-- },
-                { endHour.intValue++ },
+                DecrementEndHour(endHour, startHour),
+                IncrementEndHour(endHour),
                 Modifier.weight(1f),
             )
         }
         // An empty hoursInRange leaves the summary box out entirely, whatever enabledCount is.
         if (hoursInRange.isNotEmpty()) {
             Surface(shape = RoundedCornerShape(10.dp), color = generalBlueLight) {
-                enabledHoursContent(enabledCount, hoursInRange)
+                HoursSummary(enabledCount, hoursInRange)()
             }
         }
     }

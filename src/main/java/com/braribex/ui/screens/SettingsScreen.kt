@@ -1,0 +1,114 @@
+package com.braribex.ui.screens
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.selection.toggleable
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Remove
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Switch
+import androidx.compose.material3.SwitchDefaults
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import com.braribex.data.NotificationPreferences
+import com.braribex.ui.theme.appBackground
+import com.braribex.ui.theme.appOnSurface
+import com.braribex.ui.theme.appOnSurfaceVariant
+import com.braribex.ui.theme.appPrimary
+
+/** The reminder settings: the hour range and a switch per hour, saved by SaveAndBackAction. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun SettingsScreen(onNavigateBack: () -> Unit) {
+    val context = LocalContext.current
+    val prefs = remember { NotificationPreferences(context) }
+    val startHour = remember { mutableIntStateOf(prefs.getActiveHoursStart()) }
+    val endHour = remember { mutableIntStateOf(prefs.getActiveHoursEnd()) }
+    val hourEnabled = remember { mutableStateOf(prefs.getHourPreferences()) }
+    val hoursInRange = (startHour.intValue..endHour.intValue).toList()
+    val enabledCount = hoursInRange.count { hourEnabled.value[it] ?: true }
+
+    Scaffold(
+        topBar = {
+            TopAppBar(
+                title = { Text("הגדרות התראות", fontWeight = FontWeight.Bold) },
+                navigationIcon = {
+                    IconButton(onClick = onNavigateBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, "חזרה") }
+                },
+                colors = TopAppBarDefaults.topAppBarColors(
+                    containerColor = appPrimary,
+                    titleContentColor = Color.White,
+                    navigationIconContentColor = Color.White
+                )
+            )
+        },
+        containerColor = appBackground
+    ) { padding ->
+        Column(modifier = Modifier.padding(padding).fillMaxSize().verticalScroll(rememberScrollState())) {
+            SettingsHoursContent(hoursInRange, startHour, endHour, enabledCount)
+            HourTogglesContent(hoursInRange, hourEnabled)
+            Button(
+                onClick = remember { SaveAndBackAction(prefs, context, onNavigateBack, startHour, endHour, hourEnabled) },
+                modifier = Modifier.fillMaxWidth().padding(16.dp).height(52.dp),
+                shape = RoundedCornerShape(14.dp),
+                colors = ButtonDefaults.buttonColors(containerColor = appPrimary)
+            ) {
+                Text("שמור", fontWeight = FontWeight.Bold)
+            }
+        }
+    }
+}
+
+/** A label over minus, the hour, plus. */
+@Composable
+internal fun HourPicker(label: String, value: Int, onDecrement: () -> Unit, onIncrement: () -> Unit, modifier: Modifier = Modifier) {
+    Column(modifier = modifier, horizontalAlignment = Alignment.CenterHorizontally) {
+        Text(label, color = appOnSurfaceVariant, style = MaterialTheme.typography.labelLarge)
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            IconButton(onClick = onDecrement) { Icon(Icons.Default.Remove, "הקטן $label", tint = appPrimary) }
+            Text(hourText(value), color = appPrimary, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleLarge)
+            IconButton(onClick = onIncrement) { Icon(Icons.Default.Add, "הגדל $label", tint = appPrimary) }
+        }
+    }
+}
+
+/** The hour and its switch; the whole row toggles. */
+@Composable
+internal fun HourToggleRow(hour: Int, enabled: Boolean, onToggle: (Boolean) -> Unit) {
+    Row(
+        modifier = Modifier.fillMaxWidth().toggleable(enabled, role = Role.Switch, onValueChange = onToggle).padding(vertical = 4.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Text(hourText(hour), modifier = Modifier.weight(1f), color = if (enabled) appOnSurface else appOnSurfaceVariant)
+        Switch(checked = enabled, onCheckedChange = null, colors = SwitchDefaults.colors(checkedTrackColor = appPrimary))
+    }
+}
+
+private fun hourText(hour: Int) = "%02d:00".format(hour)
