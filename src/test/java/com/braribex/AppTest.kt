@@ -1,7 +1,10 @@
 package com.braribex
 
+import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -17,17 +20,24 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.io.File
 
-/** Starts MainActivity in Robolectric; the app's database is closed and forgotten after each test. */
+/** Starts MainActivity in Robolectric; the app's database is closed, forgotten and deleted after each test. */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "iw-rIL")
 abstract class AppTest {
     val rule = createAndroidComposeRule<MainActivity>()
 
+    // The database file goes too: the view model may get an earlier test's Application, whose data
+    // folder outlives that test.
     private val freshDatabase = object : ExternalResource() {
         override fun after() {
             val field = TaskDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
-            (field.get(null) as TaskDatabase?)?.close()
+            (field.get(null) as TaskDatabase?)?.run {
+                val path = openHelper.writableDatabase.path!!
+                close()
+                SQLiteDatabase.deleteDatabase(File(path))
+            }
             field.set(null, null)
         }
     }
@@ -43,6 +53,8 @@ abstract class AppTest {
     }
 
     fun waitForText(text: String) = waitFor { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    fun openTab(label: String) = rule.onNode(hasText(label) and isSelectable()).performClick()
 
     fun addTask(title: String, category: String, description: String = "") {
         rule.onNodeWithContentDescription("הוסף משימה").performClick()
