@@ -33,7 +33,8 @@ class MainActivity : ComponentActivity() {
             NotificationChannel("task_manager_channel", "תזכורות משימות", NotificationManager.IMPORTANCE_DEFAULT)
         )
         ReminderScheduler.schedule(this)
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
+        // Asked once when the activity first starts, not again on recreation.
+        if (savedInstanceState == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
             checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED
         ) {
             notificationPermission.launch(Manifest.permission.POST_NOTIFICATIONS)

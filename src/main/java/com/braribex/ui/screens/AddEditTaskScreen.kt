@@ -41,7 +41,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /** Adds a task, or edits the task taskId names: title, description and category, then save. */
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AddEditTaskScreen(viewModel: TaskViewModel, taskId: Int?, onNavigateBack: () -> Unit) {
     val isEditMode = taskId != null
@@ -61,19 +60,7 @@ fun AddEditTaskScreen(viewModel: TaskViewModel, taskId: Int?, onNavigateBack: ()
     }
 
     Scaffold(
-        topBar = {
-            TopAppBar(
-                title = { Text(if (isEditMode) "עריכת משימה" else "משימה חדשה", fontWeight = FontWeight.Bold) },
-                navigationIcon = {
-                    IconButton(onClick = onNavigateBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, "חזרה") }
-                },
-                colors = TopAppBarDefaults.topAppBarColors(
-                    containerColor = appPrimary,
-                    titleContentColor = Color.White,
-                    navigationIconContentColor = Color.White
-                )
-            )
-        },
+        topBar = { ScreenTopBar(if (isEditMode) "עריכת משימה" else "משימה חדשה", onNavigateBack) },
         containerColor = appBackground
     ) { padding ->
         Column(modifier = Modifier.padding(padding).fillMaxSize().verticalScroll(rememberScrollState())) {
@@ -91,17 +78,41 @@ fun AddEditTaskScreen(viewModel: TaskViewModel, taskId: Int?, onNavigateBack: ()
                 )
             }
             AddEditTaskCategoryContent(selectedCategory)
-            Button(
-                onClick = remember(isEditMode) {
+            SaveButton(
+                remember(isEditMode) {
                     SaveTaskAction(scope, title, titleError, isEditMode, viewModel, onNavigateBack, existingTask, description, selectedCategory)
-                },
-                modifier = Modifier.fillMaxWidth().padding(16.dp).height(52.dp),
-                shape = RoundedCornerShape(14.dp),
-                colors = ButtonDefaults.buttonColors(containerColor = appPrimary)
-            ) {
-                Text("שמור", fontWeight = FontWeight.Bold)
-            }
+                }
+            )
         }
+    }
+}
+
+/** The top bar of the add/edit and settings screens: a title and a back button. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun ScreenTopBar(title: String, onNavigateBack: () -> Unit) {
+    TopAppBar(
+        title = { Text(title, fontWeight = FontWeight.Bold) },
+        navigationIcon = {
+            IconButton(onClick = onNavigateBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, "חזרה") }
+        },
+        colors = TopAppBarDefaults.topAppBarColors(
+            containerColor = appPrimary,
+            titleContentColor = Color.White,
+            navigationIconContentColor = Color.White
+        )
+    )
+}
+
+@Composable
+internal fun SaveButton(onClick: () -> Unit) {
+    Button(
+        onClick = onClick,
+        modifier = Modifier.fillMaxWidth().padding(16.dp).height(52.dp),
+        shape = RoundedCornerShape(14.dp),
+        colors = ButtonDefaults.buttonColors(containerColor = appPrimary)
+    ) {
+        Text("שמור", fontWeight = FontWeight.Bold)
     }
 }
 

@@ -4,19 +4,13 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.selection.toggleable
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Remove
-import androidx.compose.material3.Button
-import androidx.compose.material3.ButtonDefaults
-import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -24,15 +18,12 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Switch
 import androidx.compose.material3.SwitchDefaults
 import androidx.compose.material3.Text
-import androidx.compose.material3.TopAppBar
-import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.font.FontWeight
@@ -44,7 +35,6 @@ import com.braribex.ui.theme.appOnSurfaceVariant
 import com.braribex.ui.theme.appPrimary
 
 /** The reminder settings: the hour range and a switch per hour, saved by SaveAndBackAction. */
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SettingsScreen(onNavigateBack: () -> Unit) {
     val context = LocalContext.current
@@ -56,32 +46,13 @@ fun SettingsScreen(onNavigateBack: () -> Unit) {
     val enabledCount = hoursInRange.count { hourEnabled.value[it] ?: true }
 
     Scaffold(
-        topBar = {
-            TopAppBar(
-                title = { Text("הגדרות התראות", fontWeight = FontWeight.Bold) },
-                navigationIcon = {
-                    IconButton(onClick = onNavigateBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, "חזרה") }
-                },
-                colors = TopAppBarDefaults.topAppBarColors(
-                    containerColor = appPrimary,
-                    titleContentColor = Color.White,
-                    navigationIconContentColor = Color.White
-                )
-            )
-        },
+        topBar = { ScreenTopBar("הגדרות התראות", onNavigateBack) },
         containerColor = appBackground
     ) { padding ->
         Column(modifier = Modifier.padding(padding).fillMaxSize().verticalScroll(rememberScrollState())) {
             SettingsHoursContent(hoursInRange, startHour, endHour, enabledCount)
             HourTogglesContent(hoursInRange, hourEnabled)
-            Button(
-                onClick = remember { SaveAndBackAction(prefs, context, onNavigateBack, startHour, endHour, hourEnabled) },
-                modifier = Modifier.fillMaxWidth().padding(16.dp).height(52.dp),
-                shape = RoundedCornerShape(14.dp),
-                colors = ButtonDefaults.buttonColors(containerColor = appPrimary)
-            ) {
-                Text("שמור", fontWeight = FontWeight.Bold)
-            }
+            SaveButton(remember { SaveAndBackAction(prefs, context, onNavigateBack, startHour, endHour, hourEnabled) })
         }
     }
 }
