@@ -5,10 +5,12 @@ import android.app.PendingIntent
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import androidx.compose.ui.graphics.toArgb
 import androidx.core.app.NotificationCompat
 import com.braribex.MainActivity
 import com.braribex.R
 import com.braribex.data.TaskDatabase
+import com.braribex.ui.theme.appPrimary
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -21,7 +23,6 @@ import kotlinx.coroutines.withContext
 class NotificationReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
-        intent.getIntExtra("notification_hour", 0)
         val notifIndex = intent.getIntExtra("notification_index", 0)
 
         // goAsync keeps the broadcast alive after onReceive returns, so the database read can
@@ -89,7 +90,7 @@ class NotificationReceiver : BroadcastReceiver() {
             )
             .setContentIntent(openPending)
             .setAutoCancel(true)
-            .setColor(0xFF1A237E.toInt())
+            .setColor(appPrimary.toArgb())
             .build()
 
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

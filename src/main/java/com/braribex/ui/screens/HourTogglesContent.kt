@@ -45,7 +45,7 @@ internal fun ColumnScope.HourTogglesContent(
             val onToggle = remember(hour) {
                 { isOn: Boolean -> hourEnabled.value = hourEnabled.value.toMutableMap().also { it[hour] = isOn } }
             }
-            com.braribex.ui.screens.HourToggleRow(hour, enabled, onToggle)
+            HourToggleRow(hour, enabled, onToggle)
         }
     }
 }

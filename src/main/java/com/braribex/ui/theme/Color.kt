@@ -2,7 +2,6 @@ package com.braribex.ui.theme
 
 import androidx.compose.ui.graphics.Color
 
-// The primary is also the notification colour, 0xFF1A237E.
 val appPrimary = Color(0xFF1A237E)
 val appBackground = Color(0xFFF5F6FA)
 val appOnSurface = Color(0xFF1C1B1F)
