@@ -64,7 +64,7 @@ fun AddEditTaskScreen(viewModel: TaskViewModel, taskId: Int?, onNavigateBack: ()
         containerColor = appBackground
     ) { padding ->
         Column(modifier = Modifier.padding(padding).fillMaxSize().verticalScroll(rememberScrollState())) {
-            with(remember { AddEditTaskColumnContent(title, titleError) }) { invoke() }
+            with(remember { AddEditTaskTitleContent(title, titleError) }) { invoke() }
             Column(modifier = Modifier.padding(horizontal = 16.dp)) {
                 Text("תיאור", style = MaterialTheme.typography.labelLarge, color = appPrimary, fontWeight = FontWeight.SemiBold)
                 Spacer(modifier = Modifier.height(8.dp))

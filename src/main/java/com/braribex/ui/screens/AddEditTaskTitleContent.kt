@@ -27,7 +27,7 @@ import com.braribex.ui.theme.appPrimary
 /**
  * Holds the shared title states, so the field both shows title and clears titleError through them.
  */
-internal class AddEditTaskColumnContent(
+internal class AddEditTaskTitleContent(
     private val title: MutableState<String>,
     private val titleError: MutableState<Boolean>,
 ) {
